@@ -238,7 +238,7 @@ public class AdActivityLast extends Activity implements OnClickListener {
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {
                     // position indexes the same list the adapter shows, so taps map to the tapped
                     // icon.
-                    gotoAppStore(arrAdData.get(position).getApp_name(), arrAdData.get(position).getPackage_name());
+                    gotoAppStore(mContext, arrAdData.get(position).getApp_name(), arrAdData.get(position).getPackage_name());
                 }
             });
 
@@ -248,7 +248,7 @@ public class AdActivityLast extends Activity implements OnClickListener {
     }
 
     // Decide if to goto Market or GotoBrowser
-    private void gotoAppStore(String appname, String packagename) {
+    static void gotoAppStore(Context mContext, String appname, String packagename) {
         try {
             mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packagename)));
         } catch (ActivityNotFoundException anfe) {
@@ -347,7 +347,7 @@ public class AdActivityLast extends Activity implements OnClickListener {
     }
 
     //Adapter Method
-    public class AdViewAdapter extends RecyclerView.Adapter<AdViewHolderView> {
+    public static class AdViewAdapter extends RecyclerView.Adapter<AdViewHolderView> {
         ArrayList<MyLocalAdsService.AdData> data;
         Context context;
         int layoutResourceId;
@@ -381,7 +381,7 @@ public class AdActivityLast extends Activity implements OnClickListener {
         public void onBindViewHolder(AdViewHolderView holder, int position) {
 
             MyLocalAdsService.AdData adData = data.get(position);
-            Picasso.with(mContext).load(adData.getApp_icon()).into(holder.appicon);
+            Picasso.with(context).load(adData.getApp_icon()).into(holder.appicon);
             holder.appname.setText(adData.getApp_name());
             // TextView.setTextSize(float) is in sp.
             holder.appname.setTextSize(12);

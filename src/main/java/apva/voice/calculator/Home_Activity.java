@@ -50,6 +50,7 @@ public class Home_Activity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_activity);
         setview();
+        startService(new Intent(this, MyLocalAdsService.class));
 
 
         // Banner ads
@@ -172,9 +173,10 @@ public class Home_Activity extends Activity {
     }
 
     /**
-     * Closes the screen with the reverse of the slide used for forward navigation.
+     * Opens the exit screen and closes this one with the reverse of the slide used for forward navigation.
      */
     private void ExitScreen() {
+        startActivity(new Intent(this, AdActivityLast.class));
         finish();
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }

@@ -1,0 +1,16 @@
+package apva.voice.calculator;
+
+import android.os.Bundle;
+import android.view.View;
+
+/**
+ * The keypad calculator without voice input.
+ */
+public class NormalCalcyActivity extends VoiceCalculator_Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		findViewById(R.id.voice_mic).setVisibility(View.GONE);
+	}
+}

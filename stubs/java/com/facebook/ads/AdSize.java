@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (not served): only the members this app calls; it loads no ads.
+package com.facebook.ads;
+
+public class AdSize {
+    public static final AdSize BANNER_320_50 = new AdSize();
+}

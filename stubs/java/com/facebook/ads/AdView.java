@@ -1,0 +1,15 @@
+// Stand-in for the Facebook Audience Network SDK (not served): only the members this app calls; it loads no ads.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/** A banner: a plain, empty view. */
+public class AdView extends View implements Ad {
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void loadAd() {
+    }
+}
