@@ -37,5 +37,64 @@ public class CalculatorTest {
         press(calc, R.id.button_equals);
         assertEquals("24", primary(calc));
         assertEquals("[12+3*4 = 24]", new DBHelper(calc).showHistory("STANDARD").toString());
+
+        press(calc, R.id.button_add, R.id.button_5, R.id.buttonC);
+        assertEquals("24+", primary(calc));
+        press(calc, R.id.buttonAC);
+        assertEquals("", primary(calc) + secondary(calc));
+    }
+
+    @Test
+    public void percentShowsTheActivitysPercentageAndWritesIt() {
+        VoiceCalculator_Activity calc = Robolectric.buildActivity(VoiceCalculator_Activity.class).setup().get();
+        press(calc, R.id.button_5, R.id.button_0, R.id.button_multiply, R.id.button_2, R.id.button_0, R.id.button_0,
+                R.id.button_percent);
+        String percentage = String.valueOf(calc.Percentage(50, 200, '*'));
+        assertEquals("50*200%", primary(calc));
+        assertEquals(percentage, secondary(calc));
+        press(calc, R.id.button_equals);
+        assertEquals("[50*200% = " + percentage + "]", new DBHelper(calc).showHistory("STANDARD").toString());
+    }
+
+    @Test
+    public void keypadRules() {
+        VoiceCalculator_Activity calc = Robolectric.buildActivity(VoiceCalculator_Activity.class).setup().get();
+        // precedence
+        press(calc, R.id.button_8, R.id.button_subtract, R.id.button_6, R.id.button_divide, R.id.button_3);
+        assertEquals("6", secondary(calc));
+        // one decimal point a number
+        press(calc, R.id.buttonAC, R.id.button_1, R.id.button_decimal, R.id.button_5, R.id.button_decimal,
+                R.id.button_add, R.id.button_decimal, R.id.button_5, R.id.button_decimal);
+        assertEquals("1.5+.5", primary(calc));
+        assertEquals("2", secondary(calc));
+        // a trailing operator is replaced, and deleted at once
+        press(calc, R.id.buttonAC, R.id.button_3, R.id.button_add, R.id.button_multiply, R.id.button_2);
+        assertEquals("3*2", primary(calc));
+        press(calc, R.id.buttonC, R.id.buttonC);
+        assertEquals("3", primary(calc));
+        // division by zero as Java gives it
+        press(calc, R.id.button_divide, R.id.button_0);
+        assertEquals("Infinity", secondary(calc));
+        press(calc, R.id.buttonAC, R.id.button_0, R.id.button_divide, R.id.button_0);
+        assertEquals("Undefined", secondary(calc));
+        // = on an empty display
+        press(calc, R.id.buttonAC, R.id.button_equals);
+        assertEquals("Error..", primary(calc));
+        assertEquals("[]", new DBHelper(calc).showHistory("STANDARD").toString());
+    }
+
+    @Test
+    public void everyKeyCountsTowardsAdsAndHistoryResetsTheCount() {
+        VoiceCalculator_Activity.ads_count = 0;
+        VoiceCalculator_Activity calc = Robolectric.buildActivity(VoiceCalculator_Activity.class).setup().get();
+        for (int i = 0; i < 25; i++) {
+            press(calc, R.id.button_1);
+        }
+        assertEquals(25, VoiceCalculator_Activity.ads_count);
+        // with no interstitial loaded by 29 the count drops back to 9
+        press(calc, R.id.buttonC, R.id.buttonC, R.id.buttonAC, R.id.button_equals);
+        assertEquals(9, VoiceCalculator_Activity.ads_count);
+        press(calc, R.id.settings);
+        assertEquals(0, VoiceCalculator_Activity.ads_count);
     }
 }
