@@ -2,10 +2,10 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A plain, empty view. */
-public class NativeAdScrollView extends View {
+/** A plain, empty view, taking no room. */
+public class NativeAdScrollView extends FrameLayout {
     public NativeAdScrollView(Context context, NativeAdsManager manager, NativeAdView.Type type) {
         super(context);
     }
