@@ -11,6 +11,6 @@ public class NormalCalcyActivity extends VoiceCalculator_Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		findViewById(R.id.voice_mic).setVisibility(View.GONE);
+		((View) findViewById(R.id.voice_mic).getParent()).setVisibility(View.GONE);
 	}
 }

@@ -1,11 +1,13 @@
 package apva.voice.calculator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -43,7 +45,9 @@ public class HomeActivityTest {
     @Test
     public void normalCalculatorIsTheKeypadWithoutTheMic() {
         NormalCalcyActivity calc = Robolectric.buildActivity(NormalCalcyActivity.class).setup().get();
-        assertEquals(View.GONE, calc.findViewById(R.id.voice_mic).getVisibility());
+        View mic = calc.findViewById(R.id.voice_mic);
+        assertFalse(mic.isShown());
+        assertFalse(((ViewGroup) mic.getParent()).getChildAt(1).isShown());
         CalculatorTest.press(calc, R.id.button_2, R.id.button_add, R.id.button_3, R.id.button_equals);
         assertEquals("5", CalculatorTest.primary(calc));
     }
