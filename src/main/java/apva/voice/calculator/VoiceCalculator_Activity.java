@@ -49,7 +49,7 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 	RecognitionListener mRecognitionListener;
 	private String str1;
 	private String primary_text;
-	private int p_num, p_val;
+	private double p_num, p_val;
 	private CharSequence secondary_text;
 	private String final_total;
 	TextView buttonAC;
@@ -344,6 +344,7 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 					
+					try {
 					if (id.equals("sin")) {
 						calculator.opNum('s');
 					} else if (id.equals("cos")) {
@@ -411,10 +412,10 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							if(star_count == 1){
 								split_str = prim.substring(0, prim.indexOf('*'));
 								String requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
-								// Integer.valueOf throws NumberFormatException for a blank or
-								// decimal operand, so both sides must be whole numbers.
-								p_num = Integer.valueOf(split_str.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								// Double.valueOf takes whole and decimal operands; a blank one or
+								// one that holds another operator throws and shows "Error" below.
+								p_num = Double.valueOf(split_str.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'*')));
 							}
 							
@@ -426,8 +427,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								split_str = prim.substring(0, prim.indexOf('+'));
 								String requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
 
-								p_num = Integer.valueOf(split_str.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'+')));
 						
@@ -442,8 +443,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								split_str = prim.substring(0, prim.indexOf('-'));
 								String requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
 
-								p_num = Integer.valueOf(split_str.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'-')));
 								
@@ -459,8 +460,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								split_str = prim.substring(0, prim.indexOf('/'));
 								String requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
 
-								p_num = Integer.valueOf(split_str.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'/')));
 								
 							}
@@ -495,8 +496,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 										
 										split_str = prim.substring(0, prim.indexOf('*'));
 										String requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
-										p_num = Integer.valueOf(split_str.toString());
-										p_val = Integer.valueOf(requiredString.toString());
+										p_num = Double.valueOf(split_str.toString());
+										p_val = Double.valueOf(requiredString.toString());
 										
 										double total_percent = Percentage(p_num, p_val,'*');
 									
@@ -516,8 +517,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								{
 									split_str = prim.substring(0, prim.indexOf('+'));
 									String requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
-									p_num = Integer.valueOf(split_str.toString());
-									p_val = Integer.valueOf(requiredString.toString());
+									p_num = Double.valueOf(split_str.toString());
+									p_val = Double.valueOf(requiredString.toString());
 									
 									double total_percent= Percentage(p_num, p_val,'+');
 								
@@ -531,11 +532,14 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 						}else if(prim.contains("%") && prim.contains("-")){
 							if(displayPrimary.length() != 0){
 							
+							int minus_count = countCharOfString('-', prim);
+							if(minus_count == 1)
+							{
 							split_str = prim.substring(0, prim.indexOf('-'));
 
 							String requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
-							p_num = Integer.valueOf(split_str.toString());
-							p_val = Integer.valueOf(requiredString.toString());
+							p_num = Double.valueOf(split_str.toString());
+							p_val = Double.valueOf(requiredString.toString());
 
 								
 								double total_percent = Percentage(p_num, p_val,'-');
@@ -544,7 +548,7 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							
 					
 								dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + total_percent);
-							
+							}
 						}
 						
 						}else if(prim.contains("%") && prim.contains("/")){
@@ -557,8 +561,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 									split_str = prim.substring(0, prim.indexOf('/'));
 									String requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
 
-									p_num = Integer.valueOf(split_str.toString());
-									p_val = Integer.valueOf(requiredString.toString());
+									p_num = Double.valueOf(split_str.toString());
+									p_val = Double.valueOf(requiredString.toString());
 									
 									double total_percent = Percentage(p_num, p_val,'/' );
 									displaySecondary.setText(String.valueOf(total_percent));
@@ -583,6 +587,11 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 						calculator.setText("Error..");
 						
 					}
+					} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+						// A percent form whose operands are not plain numbers, such as 5*3-2%
+						// or 50%3*2, shows "Error" and writes no history.
+						displaySecondary.setText("Error");
+					}
 					ads_display();
 				}
 				
@@ -601,7 +610,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 					bracket_val = 0;
 				}
 				
-				// A new recognizer is created on each tap. onActivityResult stops and cancels it.
+				// A new recognizer is created on each tap. onActivityResult stops, cancels and
+				// destroys it.
 				mSpeechRecognizer = SpeechRecognizer.createSpeechRecognizer(getApplicationContext());
 				mSpeechRecognizer.setRecognitionListener(mRecognitionListener);
 				
@@ -730,10 +740,11 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 
 		try
 		{
-			// Stops the recognizer started by the tap so it does not keep running after the result
-			// arrives. Any failure here is ignored.
+			// Stops and releases the recognizer started by the tap so it does not keep running
+			// after the result arrives. Any failure here is ignored.
 			mSpeechRecognizer.stopListening();
 			mSpeechRecognizer.cancel();
+			mSpeechRecognizer.destroy();
 		}
 		catch(Exception e)
 		{
@@ -855,6 +866,7 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 
 			
 			//================= ANY LETTERS LEFT: NOT UNDERSTOOD ====================
+			try {
 			if(isAlpha(firstWord))
 			{
 				// Any ASCII letter left means a word had no mapping, so the whole utterance is
@@ -882,15 +894,15 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							firstWord = pl_str.substring(0, pl_str.indexOf('*'));
 							String requiredString = pl_str.substring(pl_str.indexOf("*") + 1, pl_str.indexOf("%"));
 							
-							// An empty operand, as in "*50%", would make Integer.valueOf throw, so
+							// An empty operand, as in "*50%", would make Double.valueOf throw, so
 							// it shows an error instead.
 							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
 								calculator.setText("Error...");
 								
 							}else{
 								
-								p_num = Integer.valueOf(firstWord.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								str1 = String.valueOf(Percentage(p_num, p_val,'*'));
 								perc_primary_text = firstWord;
 								calculator.setText(str1.toString());
@@ -913,8 +925,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							{
 								calculator.setText("Error...");
 							}else{
-							p_num = Integer.valueOf(firstWord.toString());
-							p_val = Integer.valueOf(requiredString.toString());
+							p_num = Double.valueOf(firstWord.toString());
+							p_val = Double.valueOf(requiredString.toString());
 							str1 = String.valueOf(Percentage(p_num, p_val,'+'));
 							perc_primary_text = firstWord;
 							calculator.setText(str1.toString());
@@ -937,8 +949,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
 								calculator.setText("Error...");
 							}else{
-							p_num = Integer.valueOf(firstWord.toString());
-							p_val = Integer.valueOf(requiredString.toString());
+							p_num = Double.valueOf(firstWord.toString());
+							p_val = Double.valueOf(requiredString.toString());
 							str1 = String.valueOf(Percentage(p_num, p_val,'-'));
 							perc_primary_text = firstWord;
 							calculator.setText(str1.toString());
@@ -960,12 +972,12 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
 								calculator.setText("Error...");
 							}else{
-							p_num = Integer.valueOf(firstWord.toString());
-							p_val = Integer.valueOf(requiredString.toString());
+							p_num = Double.valueOf(firstWord.toString());
+							p_val = Double.valueOf(requiredString.toString());
 							double total_percent = Percentage(p_num, p_val,'/');
 							perc_primary_text = firstWord;
 							calculator.setText(String.valueOf(total_percent));
-							
+							displayPrimary.setText(prim_str);
 							
 							dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + displaySecondary.getText().toString());
 							}
@@ -1007,8 +1019,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 									calculator.setText("Error...");
 								}else{
 							
-								p_num = Integer.valueOf(firstWord.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								str1 = String.valueOf(Percentage(p_num, p_val,'*'));
 								calculator.setText(str1.toString());
 								displayPrimary.setText(final_total);
@@ -1033,8 +1045,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								{
 									calculator.setText("Error...");
 								}else{
-								p_num = Integer.valueOf(firstWord.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								str1 = String.valueOf(Percentage(p_num, p_val,'+'));
 								calculator.setText(str1.toString());
 								displayPrimary.setText(final_total);
@@ -1056,8 +1068,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
 									calculator.setText("Error...");
 								}else{
-								p_num = Integer.valueOf(firstWord.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								str1 = String.valueOf(Percentage(p_num, p_val,'-'));
 								calculator.setText(str1.toString());
 								displayPrimary.setText(final_total);
@@ -1080,8 +1092,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
 									calculator.setText("Error...");
 								}else{
-								p_num = Integer.valueOf(firstWord.toString());
-								p_val = Integer.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord.toString());
+								p_val = Double.valueOf(requiredString.toString());
 								str1 = String.valueOf(Percentage(p_num, p_val,'/'));
 								calculator.setText(str1.toString());
 								displayPrimary.setText(final_total);
@@ -1100,6 +1112,11 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 					dbHelper.insert("STANDARD", displayPrimary.getText().toString() + " = " + displaySecondary.getText().toString());
 				}
 				
+			}
+			} catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+				// A spoken percent whose operands are not plain numbers, such as
+				// "5 times 3 minus 2 percent", shows an error like a missing operand.
+				calculator.setText("Error...");
 			}
 		}else if(data != null || resultCode != RESULT_CANCELED)
 		{
@@ -1292,11 +1309,11 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 		
 	}
 	/**
-	 * All the arithmetic is int, so a val of 0 throws ArithmeticException, and num * 100 overflows
-	 * above 21474836. The '/' case gives the share num is of val, truncated: (50, 200) gives 25.0
-	 * and (1, 3) gives 33.0. Any other op returns 0.
+	 * The value of num op val%. '*' gives val percent of num, '+' and '-' add it to num or take it
+	 * away, and '/' gives the share num is of val: (200, 50, '*') gives 100.0, (200, 10, '+') 220.0
+	 * and (50, 200, '/') 25.0. A val of 0 gives Infinity for '/'. Any other op returns 0.
 	 */
-	public double Percentage(int num, int val, char op)
+	public double Percentage(double num, double val, char op)
 	{
 		
 		
@@ -1306,15 +1323,15 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 		}
 		if(op == '*')
 		{
-			return ((num * 100) / val) / 100.0;
+			return ((num * val) / 100);
 		}
 		if(op == '+')
 		{
-			return ((num + 100) / val) / 100.0;
+			return num + ((num * val) / 100);
 		}
 		if(op == '-')
 		{
-			return ((num - 100) / val) / 100.0;
+			return num - ((num * val) / 100);
 		}
 		
 		return 0;

@@ -49,11 +49,34 @@ public class CalculatorTest {
         VoiceCalculator_Activity calc = Robolectric.buildActivity(VoiceCalculator_Activity.class).setup().get();
         press(calc, R.id.button_5, R.id.button_0, R.id.button_multiply, R.id.button_2, R.id.button_0, R.id.button_0,
                 R.id.button_percent);
-        String percentage = String.valueOf(calc.Percentage(50, 200, '*'));
         assertEquals("50*200%", primary(calc));
-        assertEquals(percentage, secondary(calc));
+        assertEquals("100.0", secondary(calc));
         press(calc, R.id.button_equals);
-        assertEquals("[50*200% = " + percentage + "]", new DBHelper(calc).showHistory("STANDARD").toString());
+        assertEquals("[50*200% = 100.0]", new DBHelper(calc).showHistory("STANDARD").toString());
+    }
+
+    @Test
+    public void percentForms() {
+        VoiceCalculator_Activity calc = Robolectric.buildActivity(VoiceCalculator_Activity.class).setup().get();
+        // an addition percent adds that share of the first number
+        press(calc, R.id.button_2, R.id.button_0, R.id.button_0, R.id.button_add, R.id.button_1, R.id.button_0,
+                R.id.button_percent);
+        assertEquals("220.0", secondary(calc));
+        // a decimal operand
+        press(calc, R.id.buttonAC, R.id.button_2, R.id.button_decimal, R.id.button_5, R.id.button_multiply,
+                R.id.button_5, R.id.button_0, R.id.button_percent);
+        assertEquals("1.25", secondary(calc));
+        // a zero second operand
+        press(calc, R.id.buttonAC, R.id.button_5, R.id.button_divide, R.id.button_0, R.id.button_percent);
+        assertEquals("Infinity", secondary(calc));
+        // more than one operator is no percent form
+        press(calc, R.id.buttonAC, R.id.button_9, R.id.button_subtract, R.id.button_3, R.id.button_subtract,
+                R.id.button_2, R.id.button_percent, R.id.button_equals);
+        assertEquals("9-3-2%", primary(calc));
+        press(calc, R.id.buttonAC, R.id.button_5, R.id.button_multiply, R.id.button_3, R.id.button_subtract,
+                R.id.button_2, R.id.button_percent, R.id.button_equals);
+        assertEquals("Error", secondary(calc));
+        assertEquals("[]", new DBHelper(calc).showHistory("STANDARD").toString());
     }
 
     @Test

@@ -56,8 +56,13 @@ public class VoiceInputTest {
     public void spokenPercentGivesThePercentage() {
         speak(Activity.RESULT_OK, "200 x 50 percent");
         assertEquals("200 * 50 %", primary(calc));
-        assertEquals("4", secondary(calc));
-        assertEquals(4.0, calc.Percentage(200, 50, '*'), 0);
+        assertEquals("100", secondary(calc));
+        calc.findViewById(R.id.buttonAC).performClick();
+        speak(Activity.RESULT_OK, "2.5 times 50 percent");
+        assertEquals("1.25", secondary(calc));
+        calc.findViewById(R.id.buttonAC).performClick();
+        speak(Activity.RESULT_OK, "5 times 3 minus 2 percent");
+        assertEquals("Error...", primary(calc));
     }
 
     @Test
