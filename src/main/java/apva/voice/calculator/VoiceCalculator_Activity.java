@@ -169,7 +169,6 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		share = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		setContentView(R.layout.calculator_activity);
 		
@@ -414,8 +413,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								String requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
 								// Double.valueOf takes whole and decimal operands; a blank one or
 								// one that holds another operator throws and shows "Error" below.
-								p_num = Double.valueOf(split_str.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str);
+								p_val = Double.valueOf(requiredString);
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'*')));
 							}
 							
@@ -427,8 +426,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								split_str = prim.substring(0, prim.indexOf('+'));
 								String requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
 
-								p_num = Double.valueOf(split_str.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str);
+								p_val = Double.valueOf(requiredString);
 								
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'+')));
 						
@@ -443,8 +442,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								split_str = prim.substring(0, prim.indexOf('-'));
 								String requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
 
-								p_num = Double.valueOf(split_str.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str);
+								p_val = Double.valueOf(requiredString);
 								
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'-')));
 								
@@ -460,8 +459,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								split_str = prim.substring(0, prim.indexOf('/'));
 								String requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
 
-								p_num = Double.valueOf(split_str.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(split_str);
+								p_val = Double.valueOf(requiredString);
 								displaySecondary.setText(String.valueOf(Percentage(p_num, p_val,'/')));
 								
 							}
@@ -496,8 +495,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 										
 										split_str = prim.substring(0, prim.indexOf('*'));
 										String requiredString = prim.substring(prim.indexOf("*") + 1, prim.indexOf("%"));
-										p_num = Double.valueOf(split_str.toString());
-										p_val = Double.valueOf(requiredString.toString());
+										p_num = Double.valueOf(split_str);
+										p_val = Double.valueOf(requiredString);
 										
 										double total_percent = Percentage(p_num, p_val,'*');
 									
@@ -517,8 +516,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								{
 									split_str = prim.substring(0, prim.indexOf('+'));
 									String requiredString = prim.substring(prim.indexOf("+") + 1, prim.indexOf("%"));
-									p_num = Double.valueOf(split_str.toString());
-									p_val = Double.valueOf(requiredString.toString());
+									p_num = Double.valueOf(split_str);
+									p_val = Double.valueOf(requiredString);
 									
 									double total_percent= Percentage(p_num, p_val,'+');
 								
@@ -538,8 +537,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							split_str = prim.substring(0, prim.indexOf('-'));
 
 							String requiredString = prim.substring(prim.indexOf("-") + 1, prim.indexOf("%"));
-							p_num = Double.valueOf(split_str.toString());
-							p_val = Double.valueOf(requiredString.toString());
+							p_num = Double.valueOf(split_str);
+							p_val = Double.valueOf(requiredString);
 
 								
 								double total_percent = Percentage(p_num, p_val,'-');
@@ -561,8 +560,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 									split_str = prim.substring(0, prim.indexOf('/'));
 									String requiredString = prim.substring(prim.indexOf("/") + 1, prim.indexOf("%"));
 
-									p_num = Double.valueOf(split_str.toString());
-									p_val = Double.valueOf(requiredString.toString());
+									p_num = Double.valueOf(split_str);
+									p_val = Double.valueOf(requiredString);
 									
 									double total_percent = Percentage(p_num, p_val,'/' );
 									displaySecondary.setText(String.valueOf(total_percent));
@@ -726,8 +725,8 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 		
 		  // Only an exact 0 is changed, to -1, so this branch cannot match again on a later
 		  // launch. The default of 5 leaves a missing key alone.
-		  if(sp.getInt("launch_count", 5)==0){
-			    SharedPreferences.Editor editor = sp.edit();
+		  if(share.getInt("launch_count", 5)==0){
+			    SharedPreferences.Editor editor = share.edit();
 			    editor.putInt("launch_count",-1); // set variable
 			    editor.apply();
 			}
@@ -896,16 +895,16 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							
 							// An empty operand, as in "*50%", would make Double.valueOf throw, so
 							// it shows an error instead.
-							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
+							if(firstWord.length() == 0 || requiredString.length() == 0){
 								calculator.setText("Error...");
 								
 							}else{
 								
-								p_num = Double.valueOf(firstWord.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord);
+								p_val = Double.valueOf(requiredString);
 								str1 = String.valueOf(Percentage(p_num, p_val,'*'));
 								perc_primary_text = firstWord;
-								calculator.setText(str1.toString());
+								calculator.setText(str1);
 								displayPrimary.setText(prim_str);
 							}
 							
@@ -921,15 +920,15 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							firstWord = pl_str.substring(0, pl_str.indexOf('+'));
 							String requiredString = pl_str.substring(pl_str.indexOf("+") + 1, pl_str.indexOf("%"));
 							
-							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0)
+							if(firstWord.length() == 0 || requiredString.length() == 0)
 							{
 								calculator.setText("Error...");
 							}else{
-							p_num = Double.valueOf(firstWord.toString());
-							p_val = Double.valueOf(requiredString.toString());
+							p_num = Double.valueOf(firstWord);
+							p_val = Double.valueOf(requiredString);
 							str1 = String.valueOf(Percentage(p_num, p_val,'+'));
 							perc_primary_text = firstWord;
-							calculator.setText(str1.toString());
+							calculator.setText(str1);
 							displayPrimary.setText(prim_str);
 							}
 							
@@ -946,14 +945,14 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							firstWord = pl_str.substring(0, pl_str.indexOf('-'));
 							String requiredString = pl_str.substring(pl_str.indexOf("-") + 1, pl_str.indexOf("%"));
 							
-							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
+							if(firstWord.length() == 0 || requiredString.length() == 0){
 								calculator.setText("Error...");
 							}else{
-							p_num = Double.valueOf(firstWord.toString());
-							p_val = Double.valueOf(requiredString.toString());
+							p_num = Double.valueOf(firstWord);
+							p_val = Double.valueOf(requiredString);
 							str1 = String.valueOf(Percentage(p_num, p_val,'-'));
 							perc_primary_text = firstWord;
-							calculator.setText(str1.toString());
+							calculator.setText(str1);
 							displayPrimary.setText(prim_str);
 							}
 							
@@ -969,11 +968,11 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 							firstWord = pl_str.substring(0, pl_str.indexOf('/'));
 							String requiredString = pl_str.substring(pl_str.indexOf("/") + 1, pl_str.indexOf("%"));
 							
-							if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
+							if(firstWord.length() == 0 || requiredString.length() == 0){
 								calculator.setText("Error...");
 							}else{
-							p_num = Double.valueOf(firstWord.toString());
-							p_val = Double.valueOf(requiredString.toString());
+							p_num = Double.valueOf(firstWord);
+							p_val = Double.valueOf(requiredString);
 							double total_percent = Percentage(p_num, p_val,'/');
 							perc_primary_text = firstWord;
 							calculator.setText(String.valueOf(total_percent));
@@ -1015,14 +1014,14 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								firstWord = pl_str.substring(0, pl_str.indexOf('*'));
 								String requiredString = pl_str.substring(pl_str.indexOf("*") + 1, pl_str.indexOf("%"));
 								
-								if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
+								if(firstWord.length() == 0 || requiredString.length() == 0){
 									calculator.setText("Error...");
 								}else{
 							
-								p_num = Double.valueOf(firstWord.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord);
+								p_val = Double.valueOf(requiredString);
 								str1 = String.valueOf(Percentage(p_num, p_val,'*'));
-								calculator.setText(str1.toString());
+								calculator.setText(str1);
 								displayPrimary.setText(final_total);
 								
 								dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
@@ -1041,14 +1040,14 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								firstWord = pl_str.substring(0, pl_str.indexOf('+'));
 								String requiredString = pl_str.substring(pl_str.indexOf("+") + 1, pl_str.indexOf("%"));
 								
-								if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0)
+								if(firstWord.length() == 0 || requiredString.length() == 0)
 								{
 									calculator.setText("Error...");
 								}else{
-								p_num = Double.valueOf(firstWord.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord);
+								p_val = Double.valueOf(requiredString);
 								str1 = String.valueOf(Percentage(p_num, p_val,'+'));
-								calculator.setText(str1.toString());
+								calculator.setText(str1);
 								displayPrimary.setText(final_total);
 								
 								dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
@@ -1065,13 +1064,13 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								firstWord = pl_str.substring(0, pl_str.indexOf('-'));
 								String requiredString = pl_str.substring(pl_str.indexOf("-") + 1, pl_str.indexOf("%"));
 								
-								if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
+								if(firstWord.length() == 0 || requiredString.length() == 0){
 									calculator.setText("Error...");
 								}else{
-								p_num = Double.valueOf(firstWord.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord);
+								p_val = Double.valueOf(requiredString);
 								str1 = String.valueOf(Percentage(p_num, p_val,'-'));
-								calculator.setText(str1.toString());
+								calculator.setText(str1);
 								displayPrimary.setText(final_total);
 								
 								dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
@@ -1089,13 +1088,13 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 								firstWord = pl_str.substring(0, pl_str.indexOf('/'));
 								String requiredString = pl_str.substring(pl_str.indexOf("/") + 1, pl_str.indexOf("%"));
 								
-								if(firstWord.toString().length() == 0 || requiredString.toString().length() == 0){
+								if(firstWord.length() == 0 || requiredString.length() == 0){
 									calculator.setText("Error...");
 								}else{
-								p_num = Double.valueOf(firstWord.toString());
-								p_val = Double.valueOf(requiredString.toString());
+								p_num = Double.valueOf(firstWord);
+								p_val = Double.valueOf(requiredString);
 								str1 = String.valueOf(Percentage(p_num, p_val,'/'));
-								calculator.setText(str1.toString());
+								calculator.setText(str1);
 								displayPrimary.setText(final_total);
 								dbHelper.insert("STANDARD", final_total + " = " + displaySecondary.getText());
 								}
