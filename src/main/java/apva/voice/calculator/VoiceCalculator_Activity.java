@@ -1357,17 +1357,14 @@ public class VoiceCalculator_Activity extends AppCompatActivity {
 		// The one-letter function prefixes are expanded while their trailing space is still there,
 		// and only then are all spaces removed. "s 30" becomes "sin(30". Swapping that order would
 		// stop the prefixes from matching. "NaN" is shown as "Undefined".
-		return s.replace("/", "/")
-				.replace("*", "*")
-				.replace("-", "-")
-				.replace("n ", "ln(")
+		return s.replace("n ", "ln(")
 				.replace("l ", "log(")
-				.replace("âˆš ", "âˆš(")
+				.replace("√ ", "√(")
 				.replace("s ", "sin(")
 				.replace("c ", "cos(")
 				.replace("t ", "tan(")
 				.replace(" ", "")
-				.replace("âˆž", "Infinity")
+				.replace("∞", "Infinity")
 				.replace("NaN", "Undefined");
 	}
 }
