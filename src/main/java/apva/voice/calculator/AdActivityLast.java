@@ -16,6 +16,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -127,16 +128,15 @@ public class AdActivityLast extends Activity implements OnClickListener {
         RotateAnimation rotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setDuration(3000);
-        // A repeat count of -1 spins forever, one full turn every 3000 ms about the view's centre.
-        rotateAnimation.setRepeatCount(-1);
+        // Spins forever, one full turn every 3000 ms about the view's centre.
+        rotateAnimation.setRepeatCount(Animation.INFINITE);
         findViewById(R.id.img1).startAnimation(rotateAnimation);
 
-        // This is the private no-argument helper, not Activity.setContentView. It must run after
-        // the layout is set because it looks up views.
-        setContentView();
+        // It must run after the layout is set because it looks up views.
+        setview();
     }
 
-    private void setContentView() {
+    private void setview() {
 
         btnNo = (Button) findViewById(R.id.btn_no);
         btnNo.setOnClickListener(this);
@@ -219,7 +219,7 @@ public class AdActivityLast extends Activity implements OnClickListener {
         // Re-read because the background fetch may have filled the cached list since the last
         // check.
         arrAdData = MyLocalAdsService.AdData.getArrAdDataExit();
-        boolean isAdVisible = arrAdData.size() > 0 ? true : false;
+        boolean isAdVisible = arrAdData.size() > 0;
 
         if (isAdVisible) {
             ad_exit_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
