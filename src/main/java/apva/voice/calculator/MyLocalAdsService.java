@@ -57,8 +57,7 @@ public class MyLocalAdsService extends Service {
      * protocol and JSON errors are swallowed, leaving the list as it was.
      */
     private void getAdDataExit() {
-        String adurl = "";
-        adurl = "http://adservice.example/prank_adservice/getallads.php";
+        String adurl = HOST_URL + "getallads.php";
         HttpClient httpclient = new DefaultHttpClient();
         HttpPost httppost = new HttpPost(adurl);
 
