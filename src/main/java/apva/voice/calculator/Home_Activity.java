@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 public class Home_Activity extends Activity {
-    LinearLayout basic_calcy,btn_normal_calcy;
+    LinearLayout btn_voice_calcy,btn_normal_calcy;
     ImageButton ib_help;
 
     /**
@@ -150,11 +150,11 @@ public class Home_Activity extends Activity {
     }
 
     private void setview() {
-        basic_calcy = (LinearLayout) findViewById(R.id.btn_start);
+        btn_voice_calcy = (LinearLayout) findViewById(R.id.btn_start);
         btn_normal_calcy = (LinearLayout) findViewById(R.id.btn_normal_calcy);
         ib_help = (ImageButton) findViewById(R.id.ib_help);
 
-        basic_calcy.setOnClickListener(new VoiceCalcClickListener());
+        btn_voice_calcy.setOnClickListener(new VoiceCalcClickListener());
         btn_normal_calcy.setOnClickListener(new NormalCalcClickListener());
         ib_help.setOnClickListener(new HelpClickListener());
     }
